@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK's MobileAds (no artifact is served): there is no ad server here.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+	public static void initialize(Context context, String applicationId) {
+	}
+
+	public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+		return new RewardedVideoAd();
+	}
+}
