@@ -18,7 +18,7 @@ public class AdViewLBWall extends Activity implements View.OnClickListener {
 	protected static final String TAG = "AdViewLBWall";
 	private ImageView close_button;
 	private ProgressDialog progress;
-	private static boolean initialLoadFinished;     
+	private boolean initialLoadFinished;     
 	/** Called when the activity is first created. */  
 
 	@Override  

@@ -18,6 +18,7 @@ public class Quit_dialog extends Activity implements View.OnTouchListener,
 		View.OnClickListener {
 
 	private WebView webView;
+	private WebView banner;
 	public static String PACKAGE_NAME=" ";
 	private boolean loaded = false;
 	private int rating = 0;
@@ -33,7 +34,7 @@ public class Quit_dialog extends Activity implements View.OnTouchListener,
 		yes.setOnClickListener(this);
 		thrasheri_banneri.setOnClickListener(this);
 		
-		final WebView banner = new WebView(this);
+		banner = new WebView(this);
 
 		webView = (WebView) findViewById(R.id.webView1);
 		webView.setBackgroundColor(Color.TRANSPARENT);
@@ -72,6 +73,12 @@ public class Quit_dialog extends Activity implements View.OnTouchListener,
 
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		banner.destroy();
+		super.onDestroy();
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {

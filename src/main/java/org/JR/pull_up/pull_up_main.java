@@ -317,8 +317,8 @@ public class pull_up_main extends Activity implements View.OnClickListener, Rewa
 		       
 		    } finally {
 		        try {
-		            osw.close();
-		            fOut.close();
+		            if (osw != null) osw.close();
+		            if (fOut != null) fOut.close();
 		        } catch (IOException e) {
 		            e.printStackTrace();
 		           

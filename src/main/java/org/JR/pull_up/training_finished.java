@@ -211,8 +211,8 @@ public void WriteSettings(Context context, String file, String data) {
        
     } finally {
         try {
-            osw.close();
-            fOut.close();
+            if (osw != null) osw.close();
+            if (fOut != null) fOut.close();
         } catch (IOException e) {
             e.printStackTrace();           
            

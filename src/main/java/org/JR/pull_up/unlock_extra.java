@@ -26,6 +26,7 @@ public class unlock_extra extends Activity implements View.OnClickListener
 	private int abc = 0;
 	private String userID = "test";
 	private int total_points = 0;
+	private volatile boolean running = true;
 	
 	// API-keys + IDs
 	private String sponsorpay_token = "YOUR_SPONSORPAY_TOKEN";
@@ -68,8 +69,8 @@ public class unlock_extra extends Activity implements View.OnClickListener
 	     {
 	       public void run() 
 	       {
-	         // The loop has no exit condition, so the thread runs for the life of the process.
-	         while(true) 
+	         // The loop runs until onDestroy clears running.
+	         while(running) 
 	         {
 	           // abc counts 0..99999 and wraps to 0; at one tick per 200 ms a full cycle takes
 	           // 100000 × 0.2 s = 20000 s, about 5.5 hours.
@@ -121,13 +122,19 @@ public class unlock_extra extends Activity implements View.OnClickListener
         	e.printStackTrace();
         } finally {
         	try {
-    			out.close();
-    			fos.close();
+    			if (out != null) out.close();
+    			if (fos != null) fos.close();
     		} catch (IOException e) {
     			e.printStackTrace();
     		}
         }
     }
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		running = false;
+	}
 	
 	@Override
 	protected void onResume() {

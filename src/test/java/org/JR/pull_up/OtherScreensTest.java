@@ -1,6 +1,7 @@
 package org.JR.pull_up;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,10 +86,23 @@ public class OtherScreensTest extends AppTest {
 	@Test
 	public void unlockScreenShowsThePointsAndUnlockSavesTheFlag() throws Exception {
 		context.getSharedPreferences("unlocker", 0).edit().putInt("total_points", 7).commit();
-		unlock_extra screen = Robolectric.buildActivity(unlock_extra.class, new Intent(context, unlock_extra.class)).setup().get();
+		ActivityController<unlock_extra> controller = Robolectric.buildActivity(unlock_extra.class, new Intent(context, unlock_extra.class)).setup();
+		unlock_extra screen = controller.get();
 		assertEquals("You have currently 7 points", text(screen, R.id.your_points_text));
 		screen.unlock();
 		assertEquals("1/", read("unlock.dat"));
+
+		controller.destroy();
+		for (int wait = 0; wait < 20 && runningIn(unlock_extra.class); wait++) {
+			Thread.sleep(100);
+		}
+		assertFalse(runningIn(unlock_extra.class));
+	}
+
+	/** Whether some thread is running code of {@code type}. */
+	private static boolean runningIn(Class<?> type) {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.anyMatch(frame -> frame.getClassName().startsWith(type.getName() + "$"));
 	}
 
 	/** Job 13. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -54,6 +56,14 @@ public class TrainingFinishedTest extends AppTest {
 				ShadowToast.getTextOfLatestToast());
 		assertFalse(first.isFinishing());
 		assertEquals("10/2/", read("paikka_vaikeus.dat"));
+	}
+
+	@Test
+	public void aSaveThatCannotBeOpenedStillClosesTheScreen() {
+		new File(context.getFilesDir(), "paikka_vaikeus.dat").mkdirs();
+		training_finished finished = open(2, 20);
+		finished.findViewById(R.id.today_again_button).performClick();
+		assertTrue(finished.isFinishing());
 	}
 
 	@Test
