@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.media.AudioManager;
@@ -89,25 +90,25 @@ public class pull_up_main extends Activity implements View.OnClickListener, Rewa
 	         // Sets alpha to 130 of 255 and multiplies by a yellow tint. Every menu button gets
 	         // this same styling.
 	         new_cycle_button.getBackground().setAlpha(130);
-	         new_cycle_button.getBackground().setColorFilter(0xffffff00,PorterDuff.Mode.MULTIPLY);
+	         new_cycle_button.getBackground().setColorFilter(Color.YELLOW,PorterDuff.Mode.MULTIPLY);
 	         
 	         Button continue_cycle_button = (Button) findViewById(R.id.continue_cycle_button1);
 	         continue_cycle_button.setOnClickListener(this); 
 	         continue_cycle_button.setTypeface(font);
 	         continue_cycle_button.getBackground().setAlpha(130);
-	         continue_cycle_button.getBackground().setColorFilter(0xffffff00,PorterDuff.Mode.MULTIPLY);
+	         continue_cycle_button.getBackground().setColorFilter(Color.YELLOW,PorterDuff.Mode.MULTIPLY);
 	         
 	         Button instructions_button = (Button) findViewById(R.id.instructions_button1);
 	         instructions_button.setOnClickListener(this); 
 	         instructions_button.setTypeface(font);
 	         instructions_button.getBackground().setAlpha(130);
-	         instructions_button.getBackground().setColorFilter(0xffffff00,PorterDuff.Mode.MULTIPLY);
+	         instructions_button.getBackground().setColorFilter(Color.YELLOW,PorterDuff.Mode.MULTIPLY);
 	         
 	         Button progress_button = (Button) findViewById(R.id.progress_button1);
 	         progress_button.setOnClickListener(this); 
 	         progress_button.setTypeface(font);
 	         progress_button.getBackground().setAlpha(130);
-	         progress_button.getBackground().setColorFilter(0xffffff00,PorterDuff.Mode.MULTIPLY);
+	         progress_button.getBackground().setColorFilter(Color.YELLOW,PorterDuff.Mode.MULTIPLY);
 	         
 	         
 	         
@@ -115,7 +116,7 @@ public class pull_up_main extends Activity implements View.OnClickListener, Rewa
 	         unlock_extra_button.setOnClickListener(this); 
 	         unlock_extra_button.setTypeface(font);
 	         unlock_extra_button.getBackground().setAlpha(130);
-	         unlock_extra_button.getBackground().setColorFilter(0xffffff00,PorterDuff.Mode.MULTIPLY);
+	         unlock_extra_button.getBackground().setColorFilter(Color.YELLOW,PorterDuff.Mode.MULTIPLY);
 	         
 			 loadExtra();
 			 

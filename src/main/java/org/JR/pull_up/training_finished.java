@@ -3,6 +3,7 @@ package org.JR.pull_up;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.media.AudioManager;
@@ -65,7 +66,7 @@ public class training_finished extends Activity implements View.OnClickListener 
 		proceed_to_next_level_button.setOnClickListener(this); 
 		proceed_to_next_level_button.setTypeface(font);
 		proceed_to_next_level_button.getBackground().setAlpha(130);
-		proceed_to_next_level_button.getBackground().setColorFilter(0xffffff00,PorterDuff.Mode.MULTIPLY);
+		proceed_to_next_level_button.getBackground().setColorFilter(Color.YELLOW,PorterDuff.Mode.MULTIPLY);
         
         // paikka 45 means the last of nine days, at 5 steps per day.
         if(paikka == 45){
@@ -76,13 +77,13 @@ public class training_finished extends Activity implements View.OnClickListener 
         today_again_button.setTypeface(font);
         today_again_button.getBackground().setAlpha(130);
         // The red tint marks the two buttons that move progress backwards.
-        today_again_button.getBackground().setColorFilter(0xffff0000,PorterDuff.Mode.MULTIPLY);
+        today_again_button.getBackground().setColorFilter(Color.RED,PorterDuff.Mode.MULTIPLY);
         
         Button workout_before_button = (Button) findViewById(R.id.workout_before_button);
         workout_before_button.setOnClickListener(this); 
         workout_before_button.setTypeface(font);
         workout_before_button.getBackground().setAlpha(130);
-        workout_before_button.getBackground().setColorFilter(0xffff0000,PorterDuff.Mode.MULTIPLY);
+        workout_before_button.getBackground().setColorFilter(Color.RED,PorterDuff.Mode.MULTIPLY);
 		
         
         
