@@ -139,8 +139,7 @@ public class Tallentaja extends Activity {
 								 "20","19","22","19","21"};
 			return treenit9;
 		default:
-			String[] treenit10 = new String[45];
-			return treenit10;
+			return new String[45];
 		}
 	}
 }

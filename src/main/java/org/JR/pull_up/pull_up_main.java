@@ -238,12 +238,11 @@ public class pull_up_main extends Activity implements View.OnClickListener, Rewa
 	 * missing file or non-numeric content makes this method throw, so every caller catches.
 	 */
 	public void LataaVaikeus_paikka() {
-		String rivi="";	
-		rivi = ReadSettings(this, "paikka_vaikeus.dat"); 
+		String rivi = ReadSettings(this, "paikka_vaikeus.dat");
 		StringTokenizer erotin_lukemiseen = new StringTokenizer (rivi, "/");	
 		
-		paikka = Integer.parseInt(erotin_lukemiseen.nextToken().toString());			
-		vaikeus = Integer.parseInt(erotin_lukemiseen.nextToken().toString());
+		paikka = Integer.parseInt(erotin_lukemiseen.nextToken());			
+		vaikeus = Integer.parseInt(erotin_lukemiseen.nextToken());
 		}
 	 public String ReadSettings(Context context, String file){
 		 	FileInputStream fIn = null;
@@ -328,8 +327,7 @@ public class pull_up_main extends Activity implements View.OnClickListener, Rewa
 		}
 	
 	 public void launchDialog() {
-		 Dialog dlg;
-		 dlg = new Dialog(this);
+		 Dialog dlg = new Dialog(this);
 			dlg.setContentView(R.layout.custom_dialog);
 			TextView teksti = (TextView)dlg.findViewById (R.id.custom_dialog_text);
 			teksti.setTypeface(font);
@@ -339,7 +337,6 @@ public class pull_up_main extends Activity implements View.OnClickListener, Rewa
 			Button startbtn = (Button)dlg.findViewById(R.id.dialog_start);
 			startbtn.setTypeface(font);
 			Button2.setTypeface(font);
-			final Dialog dialog = dlg;
 			
 			
 			
@@ -347,7 +344,7 @@ public class pull_up_main extends Activity implements View.OnClickListener, Rewa
 			{        
 			        public void onClick(View v)
 			        {
-			        	dialog.dismiss();      
+			        	dlg.dismiss();      
 			        }      
 			});   
 			startbtn.setOnClickListener(new View.OnClickListener()
@@ -358,7 +355,7 @@ public class pull_up_main extends Activity implements View.OnClickListener, Rewa
 			   	     i.setData(Uri.parse("market://details?id=org.JR.lucky_slotmachine"));
 			   	 startActivity(i);
 
-			        	dialog.dismiss();      
+			        	dlg.dismiss();      
 			        }      
 			});   
 			

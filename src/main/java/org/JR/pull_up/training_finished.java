@@ -225,18 +225,17 @@ public void WriteSettings(Context context, String file, String data) {
 	 * numbers or a non-numeric token makes this throw.
 	 */
 	public void LataaRadat() {
-		String rivi="";	
-		rivi = ReadSettings(this, "radat.dat");
+		String rivi = ReadSettings(this, "radat.dat");
 		  StringTokenizer erotin_lukemiseen = new StringTokenizer(rivi, "/");
-		  radat[0]=Integer.parseInt(erotin_lukemiseen.nextToken().toString());
-		  radat[1]=Integer.parseInt(erotin_lukemiseen.nextToken().toString());
-		  radat[2]=Integer.parseInt(erotin_lukemiseen.nextToken().toString());
-		  radat[3]=Integer.parseInt(erotin_lukemiseen.nextToken().toString());
-		  radat[4]=Integer.parseInt(erotin_lukemiseen.nextToken().toString());
-		  radat[5]=Integer.parseInt(erotin_lukemiseen.nextToken().toString());
-		  radat[6]=Integer.parseInt(erotin_lukemiseen.nextToken().toString());
-		  radat[7]=Integer.parseInt(erotin_lukemiseen.nextToken().toString());
-		  radat[8]=Integer.parseInt(erotin_lukemiseen.nextToken().toString());
+		  radat[0]=Integer.parseInt(erotin_lukemiseen.nextToken());
+		  radat[1]=Integer.parseInt(erotin_lukemiseen.nextToken());
+		  radat[2]=Integer.parseInt(erotin_lukemiseen.nextToken());
+		  radat[3]=Integer.parseInt(erotin_lukemiseen.nextToken());
+		  radat[4]=Integer.parseInt(erotin_lukemiseen.nextToken());
+		  radat[5]=Integer.parseInt(erotin_lukemiseen.nextToken());
+		  radat[6]=Integer.parseInt(erotin_lukemiseen.nextToken());
+		  radat[7]=Integer.parseInt(erotin_lukemiseen.nextToken());
+		  radat[8]=Integer.parseInt(erotin_lukemiseen.nextToken());
 		
 		}
 	 public String ReadSettings(Context context, String file){
