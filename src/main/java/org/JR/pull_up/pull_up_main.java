@@ -162,8 +162,8 @@ public class pull_up_main extends Activity implements View.OnClickListener, Rewa
 		switch(btn_cycle.getId()) {
         case R.id.new_cycle_button1: // NEW CYCLE
         	
-        	Intent intent1 = new Intent(this, new_cycle.class); 	
-        startActivity(intent1);	
+        	Intent new_cycle_intent = new Intent(this, new_cycle.class); 	
+        startActivity(new_cycle_intent);	
          break;
         case R.id.continue_cycle_button1: // CONTINUE
         	// Reads the file again because training_finished rewrites it while this screen stays
@@ -177,11 +177,11 @@ public class pull_up_main extends Activity implements View.OnClickListener, Rewa
             if(paikka != 45){
 	        	if(vaikeus != 0){
 	        		
-	        			Intent intent3 = new Intent(this,continue_cycle.class); 
+	        			Intent continue_intent = new Intent(this,continue_cycle.class); 
 	
-	        		intent3.putExtra("vaikeus", vaikeus); 
-	        		intent3.putExtra("paikka", paikka);
-	        		startActivity(intent3);
+	        		continue_intent.putExtra("vaikeus", vaikeus); 
+	        		continue_intent.putExtra("paikka", paikka);
+	        		startActivity(continue_intent);
 	        		       
 	        	}else{
 	        		Toast.makeText(this, "You need to start cycle first", Toast.LENGTH_LONG).show();
@@ -200,20 +200,20 @@ public class pull_up_main extends Activity implements View.OnClickListener, Rewa
 				
 			}			
             if(vaikeus != 0){
-            	Intent intent3 = new Intent(this, progress.class);
+            	Intent progress_intent = new Intent(this, progress.class);
             	 
-        			intent3.putExtra("vaikeus", vaikeus); 
-        			intent3.putExtra("paikka", paikka); 
+        			progress_intent.putExtra("vaikeus", vaikeus); 
+        			progress_intent.putExtra("paikka", paikka); 
         			
-        			startActivity(intent3);
+        			startActivity(progress_intent);
         		         
     		}else{
     			 Toast.makeText(this, "You need to start cycle first", Toast.LENGTH_LONG).show();
     		}                
          break;
         case R.id.instructions_button1: // INSTRUCTIONS
-        	Intent intent2 = new Intent(this, About.class); 	
-       	startActivity(intent2);	   	
+        	Intent about_intent = new Intent(this, About.class); 	
+       	startActivity(about_intent);	   	
        break;   
        
         
@@ -332,15 +332,15 @@ public class pull_up_main extends Activity implements View.OnClickListener, Rewa
 			TextView teksti = (TextView)dlg.findViewById (R.id.custom_dialog_text);
 			teksti.setTypeface(font);
 			dlg.setTitle("");
-			Button Button2 = (Button)dlg.findViewById(R.id.dialog_close);
+			Button closebtn = (Button)dlg.findViewById(R.id.dialog_close);
 			
 			Button startbtn = (Button)dlg.findViewById(R.id.dialog_start);
 			startbtn.setTypeface(font);
-			Button2.setTypeface(font);
+			closebtn.setTypeface(font);
 			
 			
 			
-			Button2.setOnClickListener(new View.OnClickListener()
+			closebtn.setOnClickListener(new View.OnClickListener()
 			{        
 			        public void onClick(View v)
 			        {

@@ -19,11 +19,11 @@ import java.io.OutputStreamWriter;
 
 public class unlock_extra extends Activity implements View.OnClickListener 
 {
-	private TextView new_cycle_teksti;
+	private TextView unlock_teksti;
 	private TextView total_points_text;
 	private Button unlock_button2;
 	
-	private int abc = 0;
+	private int ticks = 0;
 	private String userID = "test";
 	private int total_points = 0;
 	private volatile boolean running = true;
@@ -39,9 +39,9 @@ public class unlock_extra extends Activity implements View.OnClickListener
 		setContentView(R.layout.unlock_extra);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
-		new_cycle_teksti = (TextView) findViewById(R.id.unlock_text);
+		unlock_teksti = (TextView) findViewById(R.id.unlock_text);
 		Typeface t = Typeface.createFromAsset(getAssets(), "komi.ttf");
-		new_cycle_teksti.setTypeface(t);
+		unlock_teksti.setTypeface(t);
 		
 		// get unique device ID
 		TelephonyManager mTelephonyMgr;
@@ -72,11 +72,11 @@ public class unlock_extra extends Activity implements View.OnClickListener
 	         // The loop runs until onDestroy clears running.
 	         while(running) 
 	         {
-	           // abc counts 0..99999 and wraps to 0; at one tick per 200 ms a full cycle takes
+	           // ticks counts 0..99999 and wraps to 0; at one tick per 200 ms a full cycle takes
 	           // 100000 × 0.2 s = 20000 s, about 5.5 hours.
-	           abc++;
-	           if (abc==100000)
-	        	   abc=0;
+	           ticks++;
+	           if (ticks==100000)
+	        	   ticks=0;
 	            
 	           try {
 	              // An interrupt is caught and ignored, so the loop keeps ticking.
