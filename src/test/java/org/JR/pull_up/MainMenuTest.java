@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MainMenuTest extends AppTest {
 
-	/** Job 1; the README's start command runs this one and reads what it prints. */
+	/** The README's start command runs this one and reads what it prints. */
 	@Test
 	public void start() throws Exception {
 		pull_up_main main = launch();
@@ -47,7 +47,6 @@ public class MainMenuTest extends AppTest {
 		}
 	}
 
-	/** Job 3. */
 	@Test
 	public void continueOpensTheWorkoutOfTheSavedDay() throws Exception {
 		pull_up_main main = launch();
@@ -73,14 +72,12 @@ public class MainMenuTest extends AppTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
-	/** Job 7. */
 	@Test
 	public void instructionsOpenAbout() throws Exception {
 		String text = text(fromMenu(R.id.instructions_button1, About.class), R.id.about_text);
 		assertTrue(text, text.contains("nine levels") && text.contains("80 seconds") && text.contains("SKIP"));
 	}
 
-	/** Job 8. */
 	@Test
 	public void ratingPromptOpensTheStoreAfterFiveLaunches() throws Exception {
 		for (int i = 0; i < 4; i++) {
@@ -111,7 +108,6 @@ public class MainMenuTest extends AppTest {
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
-	/** Job 9. */
 	@Test
 	public void rewardGivesThreeLaunchesWithoutAnAd() throws Exception {
 		launch().onRewarded(null);
@@ -127,7 +123,6 @@ public class MainMenuTest extends AppTest {
 		assertEquals(2, ShadowLog.getLogsForTag("Ads").size());
 	}
 
-	/** Job 10. */
 	@Test
 	public void linksOutSendTheirIntents() throws Exception {
 		pull_up_main main = launch();

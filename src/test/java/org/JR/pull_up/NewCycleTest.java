@@ -14,7 +14,6 @@ public class NewCycleTest extends AppTest {
 		return shadowOf(((ImageView) picker.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
-	/** Job 2. */
 	@Test
 	public void pickerMarksDoneLevelsAndSavesTheChosenOne() throws Exception {
 		save("radat.dat", "0/0/0/1/0/0/0/0/1/");

@@ -49,7 +49,6 @@ public class OtherScreensTest extends AppTest {
 		return shadowOf(dialog).getNextStartedActivity().getDataString();
 	}
 
-	/** Job 11. */
 	@Test
 	public void quitYesClosesTheMainMenuAndNoClosesTheDialog() throws Exception {
 		pull_up_main main = launch();
@@ -82,7 +81,6 @@ public class OtherScreensTest extends AppTest {
 		assertEquals("market://details?id=org.JR.pull_up", touchBanner(offline));
 	}
 
-	/** Job 12. */
 	@Test
 	public void unlockScreenShowsThePointsAndUnlockSavesTheFlag() throws Exception {
 		context.getSharedPreferences("unlocker", 0).edit().putInt("total_points", 7).commit();
@@ -105,7 +103,6 @@ public class OtherScreensTest extends AppTest {
 				.anyMatch(frame -> frame.getClassName().startsWith(type.getName() + "$"));
 	}
 
-	/** Job 13. */
 	@Test
 	public void appWallShowsCloseOnceLoadedAndClosesOnIt() {
 		AdViewLBWall wall = Robolectric.buildActivity(AdViewLBWall.class, new Intent(context, AdViewLBWall.class)).setup().get();

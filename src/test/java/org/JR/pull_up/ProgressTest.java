@@ -16,7 +16,6 @@ public class ProgressTest extends AppTest {
 		return fromMenu(R.id.progress_button1, progress.class);
 	}
 
-	/** Job 6. */
 	@Test
 	public void progressShowsTheDaysDone() throws Exception {
 		progress screen = open("20/3/");

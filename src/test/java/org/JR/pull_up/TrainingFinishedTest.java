@@ -21,7 +21,6 @@ public class TrainingFinishedTest extends AppTest {
 		return Robolectric.buildActivity(training_finished.class, intent).setup().get();
 	}
 
-	/** Job 5. */
 	@Test
 	public void nextAfterTheLastDayMarksTheLevelDone() throws Exception {
 		save("radat.dat", "1/0/0/0/0/0/0/0/0/");

@@ -20,7 +20,7 @@ public class WorkoutTest extends AppTest {
 		return fromMenu(R.id.continue_cycle_button1, continue_cycle.class);
 	}
 
-	/** Job 4: level 2, day 2 (entries 5 to 9 of its table). */
+	/** Level 2, day 2 (entries 5 to 9 of its table). */
 	@Test
 	public void dayRunsFiveSetsWithRestsThenFinishes() throws Exception {
 		continue_cycle workout = open("5/2/");
